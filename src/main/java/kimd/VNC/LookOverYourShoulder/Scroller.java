@@ -46,7 +46,7 @@ public class Scroller extends Panel3D {
         }
         setBase(18);
         // Starts with one unit visible in a range of one, so the scroller starts out inactive.
-        thumb.setValue(0, 1, 0, 1, false);
+        setValue(0, 1, 0, 1, false);
     }
     public void setBase(int _base) {
         base = _base;

@@ -488,6 +488,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		printLine("ready for vncviewer");
 
 		newThread = new VNCviewerThread(vncviewer.this, options, userName, port,host, pw);
+		rfbThread = new Thread[] {newThread};
 
 	}
 

@@ -1,0 +1,6 @@
+package webwisdom.tango;
+
+/** Stand-in for the session's data callback. */
+public interface TDataListener {
+	void channelReceive(int channel, byte[] data);
+}
