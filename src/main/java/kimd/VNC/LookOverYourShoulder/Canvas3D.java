@@ -22,11 +22,15 @@ public class Canvas3D extends Canvas implements Setting {
 		active = _active;
 		repaint();
 	}
-	/**
-	 * Walks up the parents until one handles the action, as Panel3D does.
-	 */
 	public void Notify(Event ev, Object arg) {
-		Component p = getParent();
+		Notify(this, ev, arg);
+	}
+	/**
+	 * Walks up the parents of the component until one handles the action, so any ancestor can react
+	 * to it.
+	 */
+	public static void Notify(Component c, Event ev, Object arg) {
+		Component p = c.getParent();
 		while (p != null) {
 			if (p.action(ev, arg)) return;
 			p = p.getParent();

@@ -1,7 +1,6 @@
 package kimd.VNC.LookOverYourShoulder;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.Insets;
@@ -36,15 +35,8 @@ public class Panel3D extends Panel implements Setting {
     public void paint(Graphics g) {
         update(g);
     }
-    /**
-     * Walks up the parents until one handles the action, so any ancestor can react to this panel.
-     */
     public void Notify(Event ev, Object arg) {
-        Component p = getParent();
-        while (p != null) {
-            if (p.action(ev, arg)) return;
-            p = p.getParent();
-        }
+        Canvas3D.Notify(this, ev, arg);
     }
     public void Draw3DRect(Graphics g, int depth, Color color) {
         Canvas3D.Draw3DRect(g, 0, 0, size().width, size().height, depth, color);

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.InetAddress;
@@ -147,15 +151,15 @@ public class ViewerTest extends PageTest {
 		});
 	}
 
-	/** The next key event the viewer sends, as "down keysym" in hex, past the other messages. */
-	static String readKey(DataInputStream in) throws Exception {
+	/** The next key or pointer event the viewer sends, in hex, past the other messages. */
+	static String readInput(DataInputStream in) throws Exception {
 		while (true) {
 			switch (in.readUnsignedByte()) {
 			case 0: in.skipBytes(19); break;
 			case 2: in.skipBytes(1); in.skipBytes(4*in.readUnsignedShort()); break;
 			case 3: in.skipBytes(9); break;
-			case 4: int down = in.readUnsignedByte(); in.skipBytes(2); return down + " " + Integer.toHexString(in.readInt());
-			case 5: in.skipBytes(5); break;
+			case 4: int down = in.readUnsignedByte(); in.skipBytes(2); return "key " + down + " " + Integer.toHexString(in.readInt());
+			case 5: return "pointer " + in.readUnsignedByte() + " " + in.readUnsignedShort() + " " + in.readUnsignedShort();
 			default: throw new AssertionError("unknown message");
 			}
 		}
@@ -186,11 +190,16 @@ public class ViewerTest extends PageTest {
 				&& Arrays.equals(alice.newThread.image.getRGB(0, 0, 16, 16, null, 0, 16), alice.newThread.image.getRGB(16, 0, 16, 16, null, 0, 16)));
 			assertEquals(0xff000000 | 255 * 0x010203, alice.newThread.image.getRGB(15, 15));
 
-			EventQueue.invokeAndWait(() -> alice.ctrlAltDelButton.dispatchEvent(
-				new ActionEvent(alice.ctrlAltDelButton, ActionEvent.ACTION_PERFORMED, "Send Ctrl-Alt-Del")));
-			String[] keys = new String[6];
-			for (int i = 0; i < 6; i++) keys[i] = readKey(in);
-			assertArrayEquals(new String[] {"1 ffe3", "1 ffe9", "1 ffff", "0 ffff", "0 ffe3", "0 ffe9"}, keys);
+			Canvas canvas = alice.newThread.canvas;
+			EventQueue.invokeAndWait(() -> {
+				canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 3, 4, 1, false, MouseEvent.BUTTON3));
+				canvas.dispatchEvent(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+				alice.ctrlAltDelButton.dispatchEvent(new ActionEvent(alice.ctrlAltDelButton, ActionEvent.ACTION_PERFORMED, "Send Ctrl-Alt-Del"));
+			});
+			String[] input = new String[8];
+			for (int i = 0; i < input.length; i++) input[i] = readInput(in);
+			assertArrayEquals(new String[] {"pointer 4 3 4", "key 1 61",
+				"key 1 ffe3", "key 1 ffe9", "key 1 ffff", "key 0 ffff", "key 0 ffe3", "key 0 ffe9"}, input);
 		}
 	}
 }
