@@ -18,7 +18,7 @@ import kimd.VNC.LookOverYourShoulder.vncviewer;
 
 /**
  * Stand-in for the browser: opens a page's applet once a user, each in a window titled with the
- * user's name. java AppletPage page.html name[/role] ...
+ * user's name. java browser.AppletPage page.html name[/role] ...
  */
 public class AppletPage extends Frame implements AppletStub {
 	static int opened = 0;
@@ -27,12 +27,12 @@ public class AppletPage extends Frame implements AppletStub {
 	public vncviewer applet = new vncviewer();
 
 	AppletPage(File page, String user) throws Exception {
-		super(user.split("/")[0]);
 		documentBase = page.toURI().toURL();
 		String html = new String(Files.readAllBytes(page.toPath()), "ISO-8859-1");
 		Matcher m = Pattern.compile("<param\\s+name=\"([^\"]*)\"\\s+value=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(html);
 		while (m.find()) parameters.put(m.group(1).toLowerCase(), m.group(2));
 		String[] nameRole = user.split("/");
+		setTitle(nameRole[0]);
 		parameters.put("user", nameRole[0]);
 		if (nameRole.length > 1) parameters.put("role", nameRole[1]);
 		applet.setStub(this);
