@@ -16,7 +16,9 @@ public class Thumb extends Canvas3D {
     int visible;
     int minimum;
     int maximum;
-    boolean mousePressed = false;
+    volatile boolean mousePressed = false;
+    // counts the presses, so only the latest one's delayed key repeats
+    volatile int press = 0;
     int area = THUMB;
     int offset;
     int length;
@@ -148,8 +150,8 @@ public class Thumb extends Canvas3D {
         mousePressed = true;
         // Pages once immediately; the delayed key event then repeats it.
         action (ev, this);
-        // a negative key code drives the auto-repeat in keyDown
-        new Delay(500, -1, this);
+        // a negative key code, one for each press, drives the auto-repeat in keyDown
+        new Delay(500, -(++press), this);
         return true;
     }
     public boolean action(Event ev, Object arg) {
@@ -169,9 +171,9 @@ public class Thumb extends Canvas3D {
             Notify(null, this);
     }
     public boolean keyDown(Event ev, int key) {
-        // Only the synthetic negative key from Delay repeats the action, and only while the button
-        // is held, which ends the loop.
-        if (key < 0 && mousePressed) {
+        // Only the synthetic negative key of the latest press repeats the action, and only while
+        // the button is held, which ends the loop.
+        if (key < 0 && key == -press && mousePressed) {
             action(ev, this);
             new Delay(100, key, this);
         }

@@ -135,6 +135,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		if (arg.equals("javaApplet")) {
 			fromScript = false;
 			commJava();
+			if (!inTango) return;
 		} else if (arg.equals("javaScript")) {
 		fromScript = true;
 			commJavaScript();
@@ -159,6 +160,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		} catch (TangoException e) {
 			e.printStackTrace();
 			System.out.println("<VNC> agent is not proprely assigned");
+			return;
 		}
 		printLine("Application2 agent assigned");
 		agent.addTDataListener(channel, this);
@@ -267,6 +269,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		} catch (TangoException e) {
 			e.printStackTrace();
 			System.out.println("<VNC> agent is not proprely assigned");
+			inTango = false;
 		}
 	}
 
@@ -356,6 +359,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 					// process the data here.
 					StringTokenizer tmpItem = null;
 					tmpItem = new StringTokenizer(inputLine);
+					if (tmpItem.countTokens() < 2) continue;
 					String head = tmpItem.nextToken();
 					String data = tmpItem.nextToken();
 					
@@ -370,6 +374,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 						vncPolling = data;
 					}
 				}
+				in.close();
 
 				return;
 	
@@ -629,6 +634,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 					authorPeople.addElement(head);
 
 				}
+				in.close();
 
 			} catch (Exception e1) {
 				printLine("error");
@@ -675,16 +681,16 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 			cmd.addElement(String.valueOf(port));
 			cmd.addElement("-password");
 			cmd.addElement(pw);
-			if (vncControl.equals("fullcontrol")) {
+			if ("fullcontrol".equals(vncControl)) {
 				cmd.addElement("-fullcontrol");
-			} else if (vncControl.equals("monitor")){
+			} else if ("monitor".equals(vncControl)){
 				cmd.addElement("-monitor");
 			}
-			if (vncPolling.equals("fullscreen")){
+			if ("fullscreen".equals(vncPolling)){
 				cmd.addElement("-fullscreen");
-			} else if (vncPolling.equals("foreground")) {
+			} else if ("foreground".equals(vncPolling)) {
 				cmd.addElement("-foreground");
-			} else if (vncPolling.equals("cursor")){
+			} else if ("cursor".equals(vncPolling)){
 				cmd.addElement("-cursor");
 			}
 		} else {
@@ -699,7 +705,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		printLine("command : " + cmdLine);
 		try {
 			Runtime.getRuntime().exec(cmdarray);
-		} catch (java.io.IOException e){
+		} catch (Exception e){
 			printLine("not working");
 		}
 	}

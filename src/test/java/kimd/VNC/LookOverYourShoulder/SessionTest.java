@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -52,6 +55,15 @@ public class SessionTest extends PageTest {
 		assertFalse(open("dave/student").authorized);
 	}
 
+	@Test(timeout = 10000)
+	public void appletWhoseAgentFailsIsNotAuthorized() throws Exception {
+		vncviewer v = new vncviewer() {
+			public String getParameter(String name) { return name.equals("interface") ? "javaApplet" : null; }
+		};
+		v.init();
+		assertTrue(shows(v, "You are not Authorized"));
+	}
+
 	@Test
 	public void participantSharesItsScreenUntilDestroyed() throws Exception {
 		open("alice");
@@ -59,5 +71,15 @@ public class SessionTest extends PageTest {
 		waitFor("the local VNC server", PageTest::serverAnswers);
 		close(bob);
 		waitFor("the local VNC server to stop", () -> !serverAnswers());
+
+		// it also starts from a config without control and polling lines; without a config, init still ends
+		Path config = new File(site, "tangoVNC").toPath();
+		String given = Files.readString(config);
+		Files.writeString(config, "port " + port + "\npassword tango\n");
+		open("bob");
+		waitFor("the local VNC server", PageTest::serverAnswers);
+		Files.delete(config);
+		open("carol");
+		Files.writeString(config, given);
 	}
 }
