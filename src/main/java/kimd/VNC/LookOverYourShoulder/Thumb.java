@@ -147,11 +147,12 @@ public class Thumb extends Canvas3D {
             } else
                 mofs = y - offset;
         }
+        press++;
         mousePressed = true;
         // Pages once immediately; the delayed key event then repeats it.
         action (ev, this);
         // a negative key code, one for each press, drives the auto-repeat in keyDown
-        new Delay(500, -(++press), this);
+        new Delay(500, -press, this);
         return true;
     }
     public boolean action(Event ev, Object arg) {
@@ -173,7 +174,7 @@ public class Thumb extends Canvas3D {
     public boolean keyDown(Event ev, int key) {
         // Only the synthetic negative key of the latest press repeats the action, and only while
         // the button is held, which ends the loop.
-        if (key < 0 && key == -press && mousePressed) {
+        if (key == -press && mousePressed) {
             action(ev, this);
             new Delay(100, key, this);
         }
