@@ -33,7 +33,6 @@ public class Thumb extends Canvas3D {
         checkValue ();
         // Range is computed after checkValue so it reflects the clamped bounds.
         range = maximum-minimum;
-        boolean _active = range > visible;
         if (setThumb()&&frepaint)
             repaint();
         return true;
@@ -115,13 +114,13 @@ public class Thumb extends Canvas3D {
         // type 0 is horizontal
         if (type==0) {
             if (offset > 0) g.fillRect(0, 0, offset, size().height);
-            Draw3DRect(g, offset, 0, length, size().height, 2, gray);
+            Draw3DRect(g, offset, 0, length, size().height, depth, gray);
             int delta = size().width - offset - length;
             if (delta > 0) 
                 g.fillRect(offset+length, 0, delta, size().height);
         } else {
             if (offset > 0) g.fillRect(0, 0, size().width, offset);
-            Draw3DRect(g, 0, offset, size().width, length, 2, gray);
+            Draw3DRect(g, 0, offset, size().width, length, depth, gray);
             int delta = size().height - offset - length;
             if (delta > 0) 
                 g.fillRect(0, offset+length, size().width, delta);
