@@ -322,7 +322,6 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 		String fileURL = null;
 		String lastToken = null;
-		String last_1Token = null;
 
 		try {
 			fileURL = this.getDocumentBase().toString();
@@ -332,11 +331,8 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 			tmpItem = new StringTokenizer(fileURL,"/");
 
-			String tmpToken = null;
 			while (true) {
-				tmpToken = tmpItem.nextToken();
-				last_1Token = lastToken;
-				lastToken = tmpToken;
+				lastToken = tmpItem.nextToken();
 			}
 
 		} catch (NoSuchElementException e) {
@@ -413,10 +409,10 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 				String dataToBeSent = messageData + messageSpace + userList.size();			
 				for (int i = 0 ; i < userList.size(); i++) {
-					dataToBeSent += messageSpace + (String) ((Vector) userList.elementAt(i)).elementAt(0) + 
-							messageSpace + (String) ((Vector) userList.elementAt(i)).elementAt(1) + 
-							messageSpace + (String) ((Vector) userList.elementAt(i)).elementAt(2) + 
-							messageSpace + (String) ((Vector) userList.elementAt(i)).elementAt(3);
+					dataToBeSent += messageSpace + ((Vector) userList.elementAt(i)).elementAt(0) + 
+							messageSpace + ((Vector) userList.elementAt(i)).elementAt(1) + 
+							messageSpace + ((Vector) userList.elementAt(i)).elementAt(2) + 
+							messageSpace + ((Vector) userList.elementAt(i)).elementAt(3);
 
 				}
 				dataToBeSent += messageSpace + messageEnd;
@@ -471,15 +467,10 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 				sendMessage(tmpMessage);
 			} else {
 				Vector newUser = new Vector();
-				String name = myName;
-				String tmpHost = host;
-				String tmpPort = port + " ";
-				String tmpPW = pw;
-								
-				newUser.addElement(name);
-				newUser.addElement(tmpPort);
-				newUser.addElement(tmpHost);
-				newUser.addElement(tmpPW);
+				newUser.addElement(myName);
+				newUser.addElement(port + " ");
+				newUser.addElement(host);
+				newUser.addElement(pw);
 				userList.addElement(newUser);
 			}
 			
@@ -492,7 +483,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 	public void newViewThread() {
 		printLine("ready for vncviewer");
 
-		newThread = new VNCviewerThread(vncviewer.this, options, userName, port,host, pw);
+		newThread = new VNCviewerThread(this, options, userName, port,host, pw);
 		rfbThread = new Thread[] {newThread};
 
 	}
@@ -521,7 +512,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 			super.destroy();
 			removeAll();
 			for(int i=0;i<rfbThreadVector.size();i++) {
-				if ((Thread)rfbThreadVector.elementAt(i) != null) {
+				if (rfbThreadVector.elementAt(i) != null) {
 				}
 			}
 			if (rfb != null) {
@@ -590,10 +581,8 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 			tmpItem = new StringTokenizer(fileURL,"/");
 
-			String tmpToken = null;
 			while (true) {
-				tmpToken = tmpItem.nextToken();
-				lastToken = tmpToken;
+				lastToken = tmpItem.nextToken();
 			}
 
 		} catch (NoSuchElementException e) {
@@ -867,7 +856,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		options = new optionsFrame(this);
 		clipboard = new clipboardFrame(this);
 		authenticator = new authenticationPanel(this);
-		ws = new warningSign(authorized? false:true, isMaster);
+		ws = new warningSign(!authorized, isMaster);
 	}
 
 	public void commJavaScript () {
