@@ -133,11 +133,11 @@ class rfbProto {
 		} else if (key >= 1 && key <= 26 && (evt.modifiers & Event.CTRL_MASK) != 0) {
 			// with Ctrl held a letter arrives as its control code
 			key += 96;
-		} else if (key == 8 || key == 9 || key == 27) {
+		} else if (key == Event.BACK_SPACE || key == Event.TAB || key == Event.ESCAPE) {
 			key |= 0xff00;
-		} else if (key == 10) {
+		} else if (key == Event.ENTER) {
 			key = 0xff0d;
-		} else if (key == 127) {
+		} else if (key == Event.DELETE) {
 			key = 0xffff;
 		}
 		ByteBuffer b = ByteBuffer.allocate(40);

@@ -927,7 +927,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 			try {
 				Event ctrlAltDelEvent = new Event(null, 0, null);
-				ctrlAltDelEvent.key = 127;
+				ctrlAltDelEvent.key = Event.DELETE;
 				ctrlAltDelEvent.modifiers = ( Event.ALT_MASK | Event.CTRL_MASK);
 				ctrlAltDelEvent.id = Event.KEY_PRESS;
 
