@@ -199,7 +199,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 
 	}
 
-	public void audioRequested(boolean isREquested) {
+	public void audioRequested(boolean isRequested) {
 	}
 
 	public void initTangoJS(final TAgent newAgent, final Number channelNumber, final Number masterNumber) {
@@ -387,19 +387,19 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 		recvMessage = bytesToString(data);
 		printLine(" received : " + recvMessage);
 		
-		StringTokenizer selectedItem = null;
-		selectedItem = new StringTokenizer(recvMessage);
+		StringTokenizer messageTokens = null;
+		messageTokens = new StringTokenizer(recvMessage);
 
-		String head = selectedItem.nextToken();
+		String head = messageTokens.nextToken();
 			
 		if (isMaster) {
 		    if (head.equals(messageInitial)) {
 				Vector newUser = new Vector();
 
-				String name = selectedItem.nextToken();
-				String port = selectedItem.nextToken();
-				String host = selectedItem.nextToken();
-				String pw = selectedItem.nextToken();
+				String name = messageTokens.nextToken();
+				String port = messageTokens.nextToken();
+				String host = messageTokens.nextToken();
+				String pw = messageTokens.nextToken();
 
 				newUser.addElement(name);
 				newUser.addElement(port);
@@ -422,15 +422,15 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 			}
 		} else {
 			if (head.equals(messageData)) {
-				int noOfUsers = Integer.parseInt(selectedItem.nextToken());
+				int noOfUsers = Integer.parseInt(messageTokens.nextToken());
 			    userList.removeAllElements();
 				for (int i = 0 ; i < noOfUsers; i++) {
 					Vector newUser = new Vector();
 
-					String name = selectedItem.nextToken();
-					String port = selectedItem.nextToken();
-					String host = selectedItem.nextToken();
-					String pw = selectedItem.nextToken();
+					String name = messageTokens.nextToken();
+					String port = messageTokens.nextToken();
+					String host = messageTokens.nextToken();
+					String pw = messageTokens.nextToken();
 
 					newUser.addElement(name);
 					newUser.addElement(port);
