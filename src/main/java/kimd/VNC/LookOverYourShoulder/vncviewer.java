@@ -617,6 +617,7 @@ public class vncviewer extends Applet implements TDataListener, TControlListener
 					// process the data here.
 					StringTokenizer tmpItem = null;
 					tmpItem = new StringTokenizer(inputLine);
+					if (!tmpItem.hasMoreTokens()) continue;
 					String head = tmpItem.nextToken();
 					
 					printLine ("head : " + head);
